@@ -171,6 +171,7 @@ public class MainActivity extends AppCompatActivity {
             btn_settings.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, settings.class));
             mode_fav.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, favquestions.class));
             mode_oyun.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, oyunlar.class));
+            mode_odul.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, oduller.class));
             mode_chat.setOnClickListener(view -> {
                 if (puan != null && Integer.parseInt(puan) >= 10) {
                     banKontrol();

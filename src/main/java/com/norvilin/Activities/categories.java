@@ -104,12 +104,12 @@ public class categories extends AppCompatActivity {
 
         listdata = new ArrayList<category>();
         RequestQueue ReQ = Volley.newRequestQueue(getApplicationContext());
-        StringRequest categoriesReq = new StringRequest(Request.Method.GET, URLGenerate.setURLGenerate("categories",PreferencesManager.getPrefData(getApplicationContext(),"apicode"),"id",id), new Response.Listener<String>() {
+        StringRequest categoriesReq = new StringRequest(Request.Method.GET, URLGenerate.setURLGenerate(listName(),PreferencesManager.getPrefData(getApplicationContext(),"apicode"),"id",id), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray jsc = jsonObject.getJSONArray("categories");
+                    JSONArray jsc = jsonObject.getJSONArray(listName());
                     for (int i = 0;i < jsc.length();i++){
                         JSONObject jso = jsc.getJSONObject(i);
                         category cat = new category();
@@ -152,18 +152,7 @@ public class categories extends AppCompatActivity {
                     liste.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                if (listdata.get(position).getType().equals("exam")){
-                                    Intent intent1 = new Intent(getApplicationContext(),exam.class);
-                                    intent1.putExtra("id",listdata.get(position).getId());
-                                    intent1.putExtra("questime",listdata.get(position).getQuestime());
-                                    intent1.putExtra("point",listdata.get(position).getPoint());
-                                    startActivity(intent1);
-                                } else if (listdata.get(position).getType().equals("cat")){
-                                    Intent intent1 = new Intent(getApplicationContext(),categories.class);
-                                    intent1.putExtra("id",listdata.get(position).getId());
-                                    intent1.putExtra("title",listdata.get(position).getTitle());
-                                    startActivity(intent1);
-                                }
+                                itemClick(position);
                         }
                     });
                 } catch (Exception e) {
@@ -177,6 +166,25 @@ public class categories extends AppCompatActivity {
         });
 
         ReQ.add(categoriesReq);
+    }
+
+    String listName() {
+        return "categories";
+    }
+
+    void itemClick(int position) {
+        if (listdata.get(position).getType().equals("exam")){
+            Intent intent1 = new Intent(getApplicationContext(),exam.class);
+            intent1.putExtra("id",listdata.get(position).getId());
+            intent1.putExtra("questime",listdata.get(position).getQuestime());
+            intent1.putExtra("point",listdata.get(position).getPoint());
+            startActivity(intent1);
+        } else if (listdata.get(position).getType().equals("cat")){
+            Intent intent1 = new Intent(getApplicationContext(),getClass());
+            intent1.putExtra("id",listdata.get(position).getId());
+            intent1.putExtra("title",listdata.get(position).getTitle());
+            startActivity(intent1);
+        }
     }
 
     @Override

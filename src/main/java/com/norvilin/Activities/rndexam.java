@@ -229,7 +229,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
 
         // Both extras are needed to build the question request. Without them the user is sent back
         // to the category list.
-        if (intent.hasExtra("limit") && intent.hasExtra("cat")) {
+        if (hasExtras(intent)) {
             limit = intent.getStringExtra("limit");
             cat = intent.getStringExtra("cat");
             getquestions();
@@ -241,7 +241,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
             optclick(opt5);
         } else {
             // The drawing setup below still runs in this branch.
-            IntentManager.goActivity(this, rndcategories.class);
+            IntentManager.goActivity(this, backTo());
         }
         selectedColor = getResources().getColor(R.color.palette_black);
         bnd.drawView.setStrokeWidth(8f);
@@ -435,6 +435,23 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
         value = value.replace("A) ","").replace("B) ","").replace("C) ","").replace("D) ","").replace("E) ","");
         return value;
     }
+
+    boolean hasExtras(Intent intent){
+        return intent.hasExtra("limit") && intent.hasExtra("cat");
+    }
+
+    String questionsURL(){
+        return URLGenerate.setURLGenerate("rndquestions", PreferencesManager.getPrefData(getApplicationContext(), "apicode"),"limit",limit,"id",cat);
+    }
+
+    String questionsKey(){
+        return "rndquestions";
+    }
+
+    Class<?> backTo(){
+        return rndcategories.class;
+    }
+
 ///////////////////////////////////////////////////////
     //İnternetten alacaklar
     ///////////////////////////////////////////////////////
@@ -443,14 +460,14 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
         Volley.newRequestQueue(getApplicationContext()).add(
                 new StringRequest(
                         Request.Method.GET,
-                        URLGenerate.setURLGenerate("rndquestions", PreferencesManager.getPrefData(getApplicationContext(), "apicode"),"limit",limit,"id",cat),
+                        questionsURL(),
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
 
-                                    JSONArray jsonArray = jsonObject.getJSONArray("rndquestions");
+                                    JSONArray jsonArray = jsonObject.getJSONArray(questionsKey());
 
                                     // Questions keep the server's order. soruid indexes this list
                                     // directly.
@@ -988,7 +1005,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                         .setNegativeButton(getText(R.string.exam_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                IntentManager.goActivity(rndexam.this, rndcategories.class);
+                                IntentManager.goActivity(rndexam.this, backTo());
                             }
                         })
                         .show();
@@ -1059,7 +1076,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                 .setNegativeButton(getText(R.string.exam_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        IntentManager.goActivity(rndexam.this, rndcategories.class);
+                        IntentManager.goActivity(rndexam.this, backTo());
                     }
                 })
                 .show();

@@ -7,6 +7,8 @@ public class Config {
     public static final boolean ONESIGNAL = true;
     public static Boolean SHOW_INTERSTITIAL = true;//Interstitial IsActive
     public static Boolean SHOW_BANNER = true;//Banner IsActive
+    //Exam API address that URLGenerate puts before every call
+    public static String API_URL = "https://www.exam-api.example/uygulamaehliyet/api/";
     public static String START_URL = "file:///android_asset/index.html";
     public static final String NATIVE_AD_ID ="ca-app-pub-3940256099942544/2247696110";
     public static String BANNER_ID = "ca-app-pub-3940256099942544/6300978111";

@@ -2,6 +2,8 @@ package com.norvilin.Utils;
 
 import android.util.Log;
 
+import com.norvilin.AdmobAds.Config;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -17,7 +19,7 @@ public class URLGenerate {
 
     // Extra parameters are given as key/value pairs
     public static String setURLGenerate(String get,String apicode,String... params ) {
-        String tempUrl = "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=" + get + "&apicode=" + apicode;
+        String tempUrl = Config.API_URL + "index2.php?get=" + get + "&apicode=" + apicode;
         if (params.length != 0) {
             for (int i = 0; i < params.length; i++) {
                 if(i%2==0)
@@ -30,76 +32,76 @@ public class URLGenerate {
 
     public static String setDefaultURL(String get, String apicode) {
 
-        Log.e("baglanti", "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=" + get + "&apicode=" + apicode);
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=" + get + "&apicode=" + apicode;
+        Log.e("baglanti", Config.API_URL + "index2.php?get=" + get + "&apicode=" + apicode);
+        return Config.API_URL + "index2.php?get=" + get + "&apicode=" + apicode;
     }
 
     public static String setJokerWheelURL(String apicode,String kazanilan) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=addJokerWheel&apicode=" + apicode+"&kazanilan="+kazanilan;
+        return Config.API_URL + "index2.php?get=addJokerWheel&apicode=" + apicode+"&kazanilan="+kazanilan;
     }
 
     public static String setPointWheelURL(String apicode,String kazanilan) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=addPointWheel&apicode=" + apicode+"&kazanilan="+kazanilan;
+        return Config.API_URL + "index2.php?get=addPointWheel&apicode=" + apicode+"&kazanilan="+kazanilan;
     }
     public static String setDefaultURLwithID(String get, String apicode, String id) {
 
-        Log.e("idlibaglanti", "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=" + get + "&apicode=" + apicode + "&id=" + id);
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=" + get + "&apicode=" + apicode + "&id=" + id;
+        Log.e("idlibaglanti", Config.API_URL + "index2.php?get=" + get + "&apicode=" + apicode + "&id=" + id);
+        return Config.API_URL + "index2.php?get=" + get + "&apicode=" + apicode + "&id=" + id;
     }
 
     public static String setBuyURL(String apicode, String joker) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=buyjoker&apicode=" + apicode + "&joker=" + joker;
+        return Config.API_URL + "index2.php?get=buyjoker&apicode=" + apicode + "&joker=" + joker;
     }
 
     public static String setLoginURL(String email, String password) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=loginviaemail&email=" + encode(email) + "&password=" + encode(password);
+        return Config.API_URL + "index2.php?get=loginviaemail&email=" + encode(email) + "&password=" + encode(password);
     }
 
     public static String setRegisterURL(String email, String password, String username) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=registerviaemail&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username);
+        return Config.API_URL + "index2.php?get=registerviaemail&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username);
     }
 
     public static String setFacebookURL(String email, String password, String username) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=loginviafacebook&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username);
+        return Config.API_URL + "index2.php?get=loginviafacebook&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username);
     }
 
     public static String setGoogleURL(String email, String password, String username, String avatar) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=loginviagoogle&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username) + "&avatar=" + encode(avatar);
+        return Config.API_URL + "index2.php?get=loginviagoogle&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username) + "&avatar=" + encode(avatar);
     }
 
     public static String setRegisterGuestURL(String get) {
 
-        Log.e("baglanti", "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=" + get);
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=" + get;
+        Log.e("baglanti", Config.API_URL + "index2.php?get=" + get);
+        return Config.API_URL + "index2.php?get=" + get;
     }
 
     public static String setWrongQuesURL(String apicode, String ques, String umsg) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=wrongques&apicode=" + apicode + "&question=" + encode(ques) + "&umsg=" + encode(umsg);
+        return Config.API_URL + "index2.php?get=wrongques&apicode=" + apicode + "&question=" + encode(ques) + "&umsg=" + encode(umsg);
     }
 
     public static String setSendAnsURL(String apicode, String ans, String total, String exam) {
 
-        Log.e("baglanti", "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=sendans&apicode=" + apicode + "&ans=" + ans + "&exam=" + exam + "&total=" + total);
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=sendans&apicode=" + apicode + "&ans=" + ans + "&exam=" + exam + "&total=" + total;
+        Log.e("baglanti", Config.API_URL + "index2.php?get=sendans&apicode=" + apicode + "&ans=" + ans + "&exam=" + exam + "&total=" + total);
+        return Config.API_URL + "index2.php?get=sendans&apicode=" + apicode + "&ans=" + ans + "&exam=" + exam + "&total=" + total;
     }
 
     public static String setRndQuesURL(String apicode, String sorusayisi, String categoryid) {
 
-        Log.e("baglanti", "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=rndquestions&apicode=" + apicode + "&limit=" + sorusayisi + "&id=" + categoryid);
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=rndquestions&apicode=" + apicode + "&limit=" + sorusayisi + "&id=" + categoryid;
+        Log.e("baglanti", Config.API_URL + "index2.php?get=rndquestions&apicode=" + apicode + "&limit=" + sorusayisi + "&id=" + categoryid);
+        return Config.API_URL + "index2.php?get=rndquestions&apicode=" + apicode + "&limit=" + sorusayisi + "&id=" + categoryid;
     }
 
     public static String setSendUserQuesURL(String apicode, String question, String opt1, String opt2, String opt3, String opt4, String opt5, String chk1, String answer) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/index2.php?get=sendquestion&apicode=" + apicode + "&question=" + encode(question) + "&opt1=" + encode(opt1) + "&opt2=" + encode(opt2) + "&opt3=" + encode(opt3) +
+        return Config.API_URL + "index2.php?get=sendquestion&apicode=" + apicode + "&question=" + encode(question) + "&opt1=" + encode(opt1) + "&opt2=" + encode(opt2) + "&opt3=" + encode(opt3) +
                 "&opt4=" + encode(opt4) + "&opt5=" + encode(opt5) + "&chk1=" + encode(chk1) + "&answer=" + encode(answer);
     }
 
     public static String setAvatarUploadURL(String apicode) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/avatar/index.php?&apicode=" + apicode;
+        return Config.API_URL + "avatar/index.php?&apicode=" + apicode;
     }
 
     public static String setprofilurl(String get) {
-        return "https://www.exam-api.example/uygulamaehliyet/api/profil.php?get=" + get;
+        return Config.API_URL + "profil.php?get=" + get;
     }
 
 

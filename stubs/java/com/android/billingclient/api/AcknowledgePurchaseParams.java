@@ -1,0 +1,27 @@
+// Stand-in for Google Play Billing written for this app (called members only).
+package com.android.billingclient.api;
+
+public class AcknowledgePurchaseParams {
+    private String purchaseToken;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public static class Builder {
+        private final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            params.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return params;
+        }
+    }
+}

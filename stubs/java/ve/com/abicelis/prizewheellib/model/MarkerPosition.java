@@ -1,0 +1,6 @@
+// Stand-in for the PrizeWheel library written for this app (called members only).
+package ve.com.abicelis.prizewheellib.model;
+
+public enum MarkerPosition {
+    TOP
+}
