@@ -28,7 +28,7 @@ public class ColorDialog extends Dialog {
         for (int i = 0; i < colors.length(); i++) {
             int color = colors.getColor(i, 0);
             GradientDrawable swatch = new GradientDrawable();
-            swatch.setShape(b.colorShape == ColorShape.CIRCLE ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
+            swatch.setShape(GradientDrawable.OVAL);
             swatch.setColor(color);
             if (color == b.selectedColor) swatch.setStroke(gap / 2, Color.GRAY);
             View v = new View(context);
@@ -56,15 +56,14 @@ public class ColorDialog extends Dialog {
 
     public static class Builder {
         private final Context context;
-        private ColorShape colorShape = ColorShape.CIRCLE;
         private int colorChoices, selectedColor;
 
         public Builder(Context context) {
             this.context = context;
         }
 
+        // Only CIRCLE exists: every swatch is a circle.
         public Builder setColorShape(ColorShape colorShape) {
-            this.colorShape = colorShape;
             return this;
         }
 

@@ -2,5 +2,5 @@
 package com.kizitonwose.colorpreference;
 
 public enum ColorShape {
-    CIRCLE, SQUARE
+    CIRCLE
 }

@@ -15,6 +15,8 @@ public class rndexamresult extends examresult {
         examres_new.setVisibility(View.VISIBLE);
         examres_new.setOnClickListener(v -> IntentManager.goActivity(this, rndcategories.class));
         examres_time.setText(getString(R.string.rndres_time, mmss(saniye)));
-        sendAnswers(this, getIntent().getStringExtra("cat"), ds + ys + bos);
+        if (savedInstanceState == null) {
+            sendAnswers(this, getIntent().getStringExtra("cat"), ds + ys + bos);
+        }
     }
 }

@@ -113,7 +113,7 @@ public class AwoInterstitialAds {
 
     public static void OnbackPressedAds(final Activity act){
 
-        if(GetSharedPrefForAdmob(act)>=2){
+        if(GetSharedPrefForAdmob(act)>=1){
             ClearSharedPrefForAdmob(act);
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 if(!PreferencesManager.getPrefData(act,"removeAds").equals("true")) {

@@ -18,7 +18,6 @@ public class category {
     public String getBackground() { return background; }
     public void setBackground(String background) { this.background = background; }
 
-    public String getOptnum() { return optnum; }
     public void setOptnum(String optnum) { this.optnum = optnum; }
 
     public String getQuestime() { return questime; }
@@ -27,7 +26,6 @@ public class category {
     public String getQues() { return ques; }
     public void setQues(String ques) { this.ques = ques; }
 
-    public String getCat() { return cat; }
     public void setCat(String cat) { this.cat = cat; }
 
     public String getPoint() { return point; }

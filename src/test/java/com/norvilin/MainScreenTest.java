@@ -1,0 +1,201 @@
+package com.norvilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.text.Html;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.norvilin.Activities.ChatActivity;
+import com.norvilin.Activities.MainActivity;
+import com.norvilin.Activities.oduller;
+import com.norvilin.Activities.reglog;
+import com.norvilin.AdmobAds.AwoInterstitialAds;
+import com.norvilin.helpers.JsonConverter;
+import com.norvilin.helpers.SansliCark;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainScreenTest extends ScreenTestBase {
+
+    @Before
+    public void freshAds() {
+        AwoInterstitialAds.interstitialAd = null; // static: an ad left from an earlier test would show on open
+    }
+
+    private MainActivity openMain() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        waitFor(() -> text(main, R.id.birinci).startsWith("ahmet\n") && text(main, R.id.ikinci).startsWith("ayse\n"));
+        return main;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private SharedPreferences ban() {
+        return ctx.getSharedPreferences("BanKontrol", Context.MODE_PRIVATE);
+    }
+
+    private String serverNow() throws Exception {
+        return api("getTimeNow").getJSONArray("getTimeNow").getJSONObject(0).getString("zaman");
+    }
+
+    private int totalPoints() throws Exception {
+        JSONArray rows = api("leaderboard").getJSONArray("leaderboard");
+        for (int i = 0; i < rows.length(); i++)
+            if (rows.getJSONObject(i).getString("id").equals("user")) return rows.getJSONObject(i).getInt("point");
+        throw new AssertionError("no user row");
+    }
+
+    private void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void fillsProfileAndPodium() throws Exception {
+        MainActivity main = openMain();
+        assertEquals("deneme", text(main, R.id.username));
+        assertEquals("deneme@ornek.com", text(main, R.id.email));
+        String rank = ctx.getString(R.string.main_leader).replace("#", "3");
+        assertEquals(Html.fromHtml(rank, Html.FROM_HTML_MODE_COMPACT).toString(), text(main, R.id.tv_rank));
+    }
+
+    @Test
+    public void withoutApicodeGoesToReglog() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        assertEquals(reglog.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void prizesModeOpensOduller() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.mode_odul);
+        assertEquals(oduller.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void luckyWheelGivesTheRewardOfItsSection() throws Exception {
+        MainActivity main = openMain();
+        int jokers = api("userinfo").getInt("joker"), points = totalPoints();
+        click(main, R.id.cark);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.cevirButonu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        TextView uyari = popup.findViewById(R.id.carkUyari);
+        waitFor(() -> uyari.getText().toString().contains("Ödülünüz Verildi"));
+
+        Field aci = SansliCark.class.getDeclaredField("aci");
+        aci.setAccessible(true);
+        int section = RulesTest.sectionAt(aci.getFloat(popup.findViewById(R.id.sansliCark)), 6);
+        int amount = new int[]{100, 100, 10, 10, 25, 25}[section];
+        boolean joker = section % 2 == 1;
+        assertTrue(uyari.getText().toString().startsWith(amount + " " + (joker ? "Joker" : "Puan") + " Ödülünüz Verildi"));
+        assertEquals(jokers + (joker ? amount : 0), api("userinfo").getInt("joker"));
+        assertEquals(points + (joker ? 0 : amount), totalPoints());
+    }
+
+    @Test
+    public void luckyWheelWithNoSpinsLeftTellsTheWait() throws Exception {
+        MainActivity main = openMain();
+        ban().edit().putString("son_cark_zamani", serverNow()).putInt("cevirim_hakki", 0).commit();
+        click(main, R.id.cark);
+        waitFor(() -> !JsonConverter.carkMesaj.isEmpty() && JsonConverter.carkMesaj.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(JsonConverter.carkMesaj.startsWith("Çarkı tekrar çevirmek için "));
+    }
+
+    @Test
+    public void dailyBonusOnceADay() throws Exception {
+        MainActivity main = openMain();
+        assertEquals(ctx.getString(R.string.main_daily_time_end), text(main, R.id.daily_time_txt));
+        int jokers = api("userinfo").getInt("joker");
+        click(main, R.id.dailybonus);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast(ctx.getString(R.string.main_daily_alert_ok));
+        assertEquals(jokers + 20, api("userinfo").getInt("joker"));
+        assertEquals(ctx.getString(R.string.main_daily_time).replace("#", "24"), text(main, R.id.daily_time_txt));
+
+        MainActivity again = open(MainActivity.class);
+        click(again, R.id.dailybonus);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast(ctx.getString(R.string.main_daily_alert_err));
+        assertEquals(jokers + 20, api("userinfo").getInt("joker"));
+    }
+
+    @Test
+    public void backPressAdShowsOnEverySecondCall() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] opened = {0};
+        InterstitialAd ad = new InterstitialAd(act);
+        ad.setAdListener(new AdListener() {
+            @Override
+            public void onAdOpened() {
+                opened[0]++;
+            }
+        });
+        ad.loadAd(new AdRequest.Builder().build());
+        AwoInterstitialAds.interstitialAd = ad;
+        AwoInterstitialAds.OnbackPressedAds(act);
+        assertEquals(0, opened[0]);
+        assertEquals(1, AwoInterstitialAds.GetSharedPrefForAdmob(act));
+        AwoInterstitialAds.OnbackPressedAds(act);
+        assertEquals(1, opened[0]);
+        assertFalse(ad.isLoaded());
+        assertEquals(0, AwoInterstitialAds.GetSharedPrefForAdmob(act));
+        AwoInterstitialAds.OnbackPressedAds(act);
+        assertEquals(1, AwoInterstitialAds.GetSharedPrefForAdmob(act));
+    }
+
+    @Test
+    public void chatOpensWithoutBan() throws Exception {
+        MainActivity main = openMain();
+        click(main, R.id.mode_chat);
+        assertEquals(ChatActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void chatStaysClosedDuringBanAndReopensAfterIt() throws Exception {
+        MainActivity main = openMain();
+        String now = serverNow(), end = JsonConverter.banBitisZamani(now);
+        ban().edit().putBoolean("kufur_bani", true).putString("kufur_bani_suresi", end).commit();
+        String banned = JsonConverter.tarihKarsilastir(now, end);
+        click(main, R.id.mode_chat);
+        waitForToast(banned);
+        assertTrue(ban().getBoolean("kufur_bani", false));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        String past = "2000-01-01 00:00:00", ended = JsonConverter.tarihKarsilastir(now, past);
+        ban().edit().putString("kufur_bani_suresi", past).commit();
+        click(main, R.id.mode_chat);
+        waitForToast(ended);
+        assertFalse(ban().getBoolean("kufur_bani", true));
+        click(main, R.id.mode_chat);
+        assertEquals(ChatActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+}
