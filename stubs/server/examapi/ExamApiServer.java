@@ -119,21 +119,21 @@ public class ExamApiServer {
     private JSONObject answer(String get, Map<String, String> p) throws JSONException {
         JSONObject r = new JSONObject();
         if (get.equals("loginviaemail")) {
-            JSONObject u = find("email", p.get("email"));
+            JSONObject u = find(users, "email", p.get("email"));
             if (u == null) return msg(r, 0);
             if (!u.getString("password").equals(p.get("password"))) return msg(r, 2);
             return msg(r, 1).put("apicode", u.getString("apicode"));
         }
         if (get.equals("registerviaemail")) {
-            if (find("email", p.get("email")) != null) return msg(r, 0);
-            if (find("username", p.get("username")) != null) return msg(r, 2);
+            if (find(users, "email", p.get("email")) != null) return msg(r, 0);
+            if (find(users, "username", p.get("username")) != null) return msg(r, 2);
             String code = UUID.randomUUID().toString();
             users.put(new JSONObject().put("id", String.valueOf(users.length() + 1)).put("email", p.get("email"))
                     .put("password", p.get("password")).put("username", p.get("username")).put("apicode", code)
                     .put("avatar", "").put("joker", set.getString("startjoker")));
             return msg(r, 1).put("apicode", code);
         }
-        JSONObject u = find("apicode", p.get("apicode"));
+        JSONObject u = find(users, "apicode", p.get("apicode"));
         if (u == null) return msg(r, 0);
         String id = p.get("id"), now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String today = now.substring(0, 10);
@@ -185,7 +185,7 @@ public class ExamApiServer {
                 if (u.optInt("joker") < price) return msg(r, 0);
                 add(u, "joker", -price);
                 if (get.equals("deljokerseyirci")) {
-                    JSONObject q = question(id);
+                    JSONObject q = find(ques, "id", id);
                     for (int i = 1; i <= 5; i++) r.put("c" + i, q.optString("c" + i, "0"));
                 }
                 return msg(r, 1);
@@ -243,7 +243,7 @@ public class ExamApiServer {
                 int right = 0, wrong = 0;
                 for (String s : p.getOrDefault("ans", "").split(",")) {
                     String[] qa = s.split(":");
-                    JSONObject q = qa.length == 2 && qa[1].length() == 1 && L.contains(qa[1]) ? question(qa[0]) : null;
+                    JSONObject q = qa.length == 2 && qa[1].length() == 1 && L.contains(qa[1]) ? find(ques, "id", qa[0]) : null;
                     if (q == null) continue;
                     add(q, "c" + (L.indexOf(qa[1]) + 1), 1);
                     if (qa[1].equals(q.getString("answer"))) right++; else wrong++;
@@ -251,7 +251,7 @@ public class ExamApiServer {
                 add(u, "examtrue", right);
                 add(u, "examfalse", wrong);
                 add(u, "examcount", 1);
-                JSONObject e = node(p.get("exam"));
+                JSONObject e = find(nodes, "id", p.get("exam"));
                 boolean exam = e != null && e.getString("type").equals("exam");
                 if (exam) sub(u, "res").put(e.getString("id"), new JSONObject().put("ctrue", "" + right).put("cfalse", "" + wrong)
                         .put("cna", "" + (Integer.parseInt(p.get("total")) - right - wrong)));
@@ -314,18 +314,8 @@ public class ExamApiServer {
         return l;
     }
 
-    private JSONObject find(String k, String v) {
-        for (JSONObject o : list(users)) if (o.optString(k).equals(v)) return o;
-        return null;
-    }
-
-    private JSONObject question(String id) {
-        for (JSONObject o : list(ques)) if (o.optString("id").equals(id)) return o;
-        return null;
-    }
-
-    private JSONObject node(String id) {
-        for (JSONObject o : list(nodes)) if (o.optString("id").equals(id)) return o;
+    private static JSONObject find(JSONArray a, String k, String v) {
+        for (JSONObject o : list(a)) if (o.optString(k).equals(v)) return o;
         return null;
     }
 
