@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -28,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: splash, reglog, register and settings, driven as a user would. */
 public class AccountScreensTest extends ScreenTestBase {
-
-    private String pref(String key) {
-        return PreferencesManager.getPrefData(ctx, key);
-    }
 
     private static String screen(Intent intent) {
         return intent.getComponent().getClassName();
@@ -112,7 +107,7 @@ public class AccountScreensTest extends ScreenTestBase {
         assertEquals("yeni@ornek.com", pref("email"));
         assertEquals("50", pref("joker"));
         MainActivity main = open(MainActivity.class, toMain);
-        assertEquals("yeniuye", ((TextView) main.findViewById(R.id.username)).getText().toString());
+        assertEquals("yeniuye", text(main, R.id.username));
     }
 
     @Test

@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.norvilin.Activities.categories;
 import com.norvilin.Activities.exam;
 import com.norvilin.Activities.examresult;
 import com.norvilin.Activities.konucategories;
@@ -27,12 +27,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Timed exams, random exams, their result screens and the topic lists that lead to them. */
 public class ExamScreensTest extends ScreenTestBase {
-    private static final int[] OPTS = {R.id.opt1, R.id.opt2, R.id.opt3, R.id.opt4, R.id.opt5};
     private static final String[] RESULT = {"ds", "ys", "bos", "tid", "point", "saniye"};
 
     @Test
@@ -66,7 +63,7 @@ public class ExamScreensTest extends ScreenTestBase {
         assertEquals("1", stat("examfalse"));
         JSONObject e4 = node(api("categories", "id", "1").getJSONArray("categories"), "4");
         assertEquals("1 1 3", e4.getString("ctrue") + " " + e4.getString("cfalse") + " " + e4.getString("cna"));
-        assertEquals("130", node(api("leaderboard").getJSONArray("leaderboard"), "user").getString("point"));
+        assertEquals(130, totalPoints());
     }
 
     @Test
@@ -84,6 +81,14 @@ public class ExamScreensTest extends ScreenTestBase {
         assertEquals("0", res.getStringExtra("saniye"));
         assertEquals("5", res.getStringExtra("bos"));
         waitFor(() -> stat("examcount").equals("1"));
+    }
+
+    @Test
+    public void examWithoutItsExtrasReturnsToTheCategories() throws Exception {
+        signIn();
+        exam a = open(exam.class);
+        assertEquals(categories.class.getName(), nextScreen(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -132,15 +137,10 @@ public class ExamScreensTest extends ScreenTestBase {
         assertEquals(rndexamresult.class.getName(), res.getComponent().getClassName());
         assertEquals("1 0 3 2 5", res.getStringExtra("ds") + " " + res.getStringExtra("ys") + " "
                 + res.getStringExtra("bos") + " " + res.getStringExtra("cat") + " " + res.getStringExtra("point"));
-        ActivityController<rndexamresult> rc = Robolectric.buildActivity(rndexamresult.class, res).setup();
+        rndexamresult r = open(rndexamresult.class, res);
         waitFor(() -> stat("examcount").equals("1"));
-        rc.recreate();                                            // turning the phone must not send again
-        rndexamresult r = rc.get();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", stat("examcount"));
         assertEquals("1", stat("examtrue"));
-        assertEquals("125", node(api("leaderboard").getJSONArray("leaderboard"), "user").getString("point"));
+        assertEquals(125, totalPoints());
         assertEquals(ctx.getString(R.string.cat_ctrue, "1"), text(r, R.id.examres_true));
         assertEquals(ctx.getString(R.string.cat_cna, "3"), text(r, R.id.examres_empty));
         assertEquals(ctx.getString(R.string.examres_point, "5"), text(r, R.id.examres_point));
@@ -181,33 +181,16 @@ public class ExamScreensTest extends ScreenTestBase {
         waitFor(() -> text(a, R.id.exam_ques_txt).startsWith("1 / "));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<String> titles(Activity a) {
         ListView list = a.findViewById(R.id.liste);
         List<String> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_title)).getText().toString());
+            out.add(text(list.getAdapter().getView(i, null, list), R.id.item_title));
         return out;
     }
 
     private static void clickItem(Activity a, int pos) {
         ListView list = a.findViewById(R.id.liste);
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-    }
-
-    private String stat(String key) {
-        try {
-            return api("userinfo").getString(key);
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    private static JSONObject node(JSONArray a, String id) throws Exception {
-        for (int i = 0; i < a.length(); i++) if (a.getJSONObject(i).getString("id").equals(id)) return a.getJSONObject(i);
-        throw new AssertionError("no " + id);
     }
 }

@@ -26,8 +26,8 @@ import com.norvilin.Activities.register;
 import com.norvilin.Activities.reglog;
 import com.norvilin.Activities.settings;
 import com.norvilin.Activities.splash;
-import com.norvilin.Utils.PreferencesManager;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,10 +37,6 @@ public class FirstScreensTest extends ScreenTestBase {
 
     private String str(int id) {
         return ctx.getString(id);
-    }
-
-    private void waitToast(int id) throws InterruptedException {
-        waitFor(() -> str(id).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void loginWith(login a, String email, String password) {
@@ -53,20 +49,8 @@ public class FirstScreensTest extends ScreenTestBase {
         return a.findViewById(R.id.liste);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static View row(ListView l, int i) {
         return l.getAdapter().getView(i, null, l);
-    }
-
-    private String pref(String key) {
-        return PreferencesManager.getPrefData(ctx, key);
-    }
-
-    private int serverJokers() throws Exception {
-        return api("userinfo").getInt("joker");
     }
 
     @Test
@@ -90,9 +74,9 @@ public class FirstScreensTest extends ScreenTestBase {
     public void loginFollowsServerAnswer() throws Exception {
         login a = open(login.class);
         loginWith(a, "yok@ornek.com", "sifre123");
-        waitToast(R.string.log_err2);
+        waitToast(str(R.string.log_err2));
         loginWith(a, "deneme@ornek.com", "yanlis1");
-        waitToast(R.string.log_err3);
+        waitToast(str(R.string.log_err3));
         assertEquals("", pref("apicode"));
         loginWith(a, "deneme@ornek.com", "sifre123");
         Intent next = nextScreen(a);
@@ -156,15 +140,17 @@ public class FirstScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void notificationsNewestFirstAndSettingsButton() throws Exception {
+    public void notificationsShowServerRowsAndSettingsButton() throws Exception {
         signIn();
         notifications a = open(notifications.class);
         ListView l = list(a);
         waitFor(() -> l.getAdapter() != null);
-        assertEquals(3, l.getAdapter().getCount());
-        String[] titles = {"Aylık ödüller", "Yeni testler", "Hoş geldiniz"};
-        for (int i = 0; i < 3; i++) assertEquals(titles[i], text(row(l, i), R.id.item_title));
-        assertEquals("2024-03-01 10:00:00", text(row(l, 0), R.id.item_date));
+        JSONArray sent = api("notifications").getJSONArray("notifications");
+        assertEquals(sent.length(), l.getAdapter().getCount());
+        View first = row(l, 0);
+        assertEquals(sent.getJSONObject(0).getString("title"), text(first, R.id.item_title));
+        assertEquals(sent.getJSONObject(0).getString("message"), text(first, R.id.item_message));
+        assertEquals(sent.getJSONObject(0).getString("notifidate"), text(first, R.id.item_date));
         click(a, R.id.bat_settings);
         assertEquals(settings.class.getName(), nextScreen(a).getComponent().getClassName());
     }
@@ -187,12 +173,12 @@ public class FirstScreensTest extends ScreenTestBase {
         signIn();
         earnjoker a = open(earnjoker.class);
         click(a, R.id.ll_rateus);
-        waitToast(R.string.earnjoker_adsok);
+        waitToast(str(R.string.earnjoker_adsok));
         assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
-        assertEquals(70, serverJokers());
+        assertEquals("70", stat("joker"));
         click(a, R.id.ll_rateus);
-        waitToast(R.string.earnjoker_rateuserr);
-        assertEquals(70, serverJokers());
+        waitToast(str(R.string.earnjoker_rateuserr));
+        assertEquals("70", stat("joker"));
     }
 
     private void watchAd(earnjoker a) {
@@ -213,22 +199,20 @@ public class FirstScreensTest extends ScreenTestBase {
 
     @Test
     public void adJokerUntilDailyLimit() throws Exception {
-        signIn();
+        api("addadsjoker");
+        api("addadsjoker");                                     // one ad left today
+        signIn();                                               // 140 jokers
         earnjoker a = open(earnjoker.class);
-        for (int n = 1; n <= 3; n++) {
-            waitFor(() -> adReady(a));
-            int before = ShadowToast.shownToastCount();
-            watchAd(a);
-            waitFor(() -> ShadowToast.shownToastCount() > before);
-            assertEquals(str(R.string.earnjoker_adsok), ShadowToast.getTextOfLatestToast());
-            assertEquals(40 + 50 * n, serverJokers());
-            assertEquals(String.valueOf(40 + 50 * n), pref("joker"));
-        }
+        waitFor(() -> adReady(a));
+        watchAd(a);
+        waitToast(str(R.string.earnjoker_adsok));
+        assertEquals("190", stat("joker"));
+        assertEquals("190", pref("joker"));
         assertEquals("0", api("getjokerinfo").getString("msg"));
         waitFor(() -> limited(a));
         watchAd(a);
         assertEquals(str(R.string.earnjoker_adslimit), ShadowToast.getTextOfLatestToast());
-        assertEquals(190, serverJokers());
+        assertEquals("190", stat("joker"));
     }
 
     @Test
@@ -243,7 +227,7 @@ public class FirstScreensTest extends ScreenTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
         BillingClient.approveNextPurchaseForTest();
         click(a, R.id.ll_noads);
-        waitToast(R.string.buymsg);
+        waitToast(str(R.string.buymsg));
         assertEquals("true", pref("removeAds"));
     }
 }

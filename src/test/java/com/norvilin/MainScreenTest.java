@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Html;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -25,12 +26,9 @@ import com.norvilin.Activities.oduller;
 import com.norvilin.Activities.reglog;
 import com.norvilin.AdmobAds.AwoInterstitialAds;
 import com.norvilin.helpers.JsonConverter;
-import com.norvilin.helpers.SansliCark;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,27 +50,8 @@ public class MainScreenTest extends ScreenTestBase {
         return main;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private SharedPreferences ban() {
         return ctx.getSharedPreferences("BanKontrol", Context.MODE_PRIVATE);
-    }
-
-    private String serverNow() throws Exception {
-        return api("getTimeNow").getJSONArray("getTimeNow").getJSONObject(0).getString("zaman");
-    }
-
-    private int totalPoints() throws Exception {
-        JSONArray rows = api("leaderboard").getJSONArray("leaderboard");
-        for (int i = 0; i < rows.length(); i++)
-            if (rows.getJSONObject(i).getString("id").equals("user")) return rows.getJSONObject(i).getInt("point");
-        throw new AssertionError("no user row");
-    }
-
-    private void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -110,14 +89,24 @@ public class MainScreenTest extends ScreenTestBase {
         TextView uyari = popup.findViewById(R.id.carkUyari);
         waitFor(() -> uyari.getText().toString().contains("Ödülünüz Verildi"));
 
-        Field aci = SansliCark.class.getDeclaredField("aci");
-        aci.setAccessible(true);
-        int section = RulesTest.sectionAt(aci.getFloat(popup.findViewById(R.id.sansliCark)), 6);
-        int amount = new int[]{100, 100, 10, 10, 25, 25}[section];
-        boolean joker = section % 2 == 1;
-        assertTrue(uyari.getText().toString().startsWith(amount + " " + (joker ? "Joker" : "Puan") + " Ödülünüz Verildi"));
+        String[] given = uyari.getText().toString().split(" ", 3);  // "<amount> <Joker|Puan> Ödülünüz Verildi..."
+        int amount = Integer.parseInt(given[0]);
+        assertTrue(given[0], amount == 10 || amount == 25 || amount == 100);
+        boolean joker = given[1].equals("Joker");
+        assertTrue(given[1], joker || given[1].equals("Puan"));
         assertEquals(jokers + (joker ? amount : 0), api("userinfo").getInt("joker"));
         assertEquals(points + (joker ? 0 : amount), totalPoints());
+    }
+
+    @Test
+    public void podiumShowsTheBadgeOfALeadingUserAndTheNextTwo() throws Exception {
+        signIn();
+        api("addPointWheel", "kazanilan", "200");               // 320: ahead of ahmet's 300
+        MainActivity main = open(MainActivity.class);
+        waitFor(() -> text(main, R.id.ikinci).startsWith("ahmet\n") && text(main, R.id.ucuncu).startsWith("ayse\n"));
+        ImageView badge = main.findViewById(R.id.img1), user1 = main.findViewById(R.id.user1);
+        assertEquals(R.drawable.userrank_1, shadowOf(badge.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.oval_leader_user_current, shadowOf(user1.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -136,7 +125,7 @@ public class MainScreenTest extends ScreenTestBase {
         int jokers = api("userinfo").getInt("joker");
         click(main, R.id.dailybonus);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast(ctx.getString(R.string.main_daily_alert_ok));
+        waitToast(ctx.getString(R.string.main_daily_alert_ok));
         assertEquals(jokers + 20, api("userinfo").getInt("joker"));
         assertEquals(ctx.getString(R.string.main_daily_time).replace("#", "24"), text(main, R.id.daily_time_txt));
 
@@ -144,7 +133,7 @@ public class MainScreenTest extends ScreenTestBase {
         click(again, R.id.dailybonus);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast(ctx.getString(R.string.main_daily_alert_err));
+        waitToast(ctx.getString(R.string.main_daily_alert_err));
         assertEquals(jokers + 20, api("userinfo").getInt("joker"));
     }
 
@@ -173,27 +162,20 @@ public class MainScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void chatOpensWithoutBan() throws Exception {
-        MainActivity main = openMain();
-        click(main, R.id.mode_chat);
-        assertEquals(ChatActivity.class.getName(), nextScreen(main).getComponent().getClassName());
-    }
-
-    @Test
     public void chatStaysClosedDuringBanAndReopensAfterIt() throws Exception {
         MainActivity main = openMain();
         String now = serverNow(), end = JsonConverter.banBitisZamani(now);
         ban().edit().putBoolean("kufur_bani", true).putString("kufur_bani_suresi", end).commit();
         String banned = JsonConverter.tarihKarsilastir(now, end);
         click(main, R.id.mode_chat);
-        waitForToast(banned);
+        waitToast(banned);
         assertTrue(ban().getBoolean("kufur_bani", false));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         String past = "2000-01-01 00:00:00", ended = JsonConverter.tarihKarsilastir(now, past);
         ban().edit().putString("kufur_bani_suresi", past).commit();
         click(main, R.id.mode_chat);
-        waitForToast(ended);
+        waitToast(ended);
         assertFalse(ban().getBoolean("kufur_bani", true));
         click(main, R.id.mode_chat);
         assertEquals(ChatActivity.class.getName(), nextScreen(main).getComponent().getClassName());

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norvilin.Activities.*;
 import com.norvilin.Utils.PreferencesManager;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class QuestionScreensTest extends ScreenTestBase {
-    private static final int[] OPTS = {R.id.opt1, R.id.opt2, R.id.opt3, R.id.opt4, R.id.opt5};
     private final Map<String, JSONObject> byOpt1 = new HashMap<>();
 
     /** Random exam over category 1 (exams 4, 5); server questions kept by first option. */
@@ -52,8 +50,6 @@ public class QuestionScreensTest extends ScreenTestBase {
         for (String s : "ABCDE".split("")) if (opt(a, s).getVisibility() == VISIBLE) l.add(s);
         return l;
     }
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     private static int bg(View v) { return shadowOf(v.getBackground()).getCreatedFromResId(); }
 

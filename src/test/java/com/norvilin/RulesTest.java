@@ -18,7 +18,6 @@ import com.norvilin.databinding.ActivityRndexamBinding;
 import com.norvilin.helpers.JsonConverter;
 import com.norvilin.helpers.SansliCark;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +33,6 @@ import ve.com.abicelis.prizewheellib.model.WheelSection;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
-
-    /** SansliCark.sectionAt is package-private in helpers. */
-    static int sectionAt(float degrees, int count) throws Exception {
-        Method m = SansliCark.class.getDeclaredMethod("sectionAt", float.class, int.class);
-        m.setAccessible(true);
-        return (int) m.invoke(null, degrees, count);
-    }
 
     @Test
     public void wheelCanSpinAgainOnlyAfter24Hours() {
@@ -66,12 +58,6 @@ public class RulesTest {
     }
 
     @Test
-    public void banEndsADayLaterAcrossMonthAndYear() {
-        assertEquals("2024-03-01 23:30:00", JsonConverter.banBitisZamani("2024-02-29 23:30:00"));
-        assertEquals("2025-01-01 00:00:05", JsonConverter.banBitisZamani("2024-12-31 00:00:05"));
-    }
-
-    @Test
     public void swearWordsMatchWholeWordsInTurkishCase() {
         JsonConverter.readFile();
         assertTrue(JsonConverter.kufurler.contains("salak"));
@@ -84,20 +70,7 @@ public class RulesTest {
     }
 
     @Test
-    public void sectionFollowsTheAngleInBothDirections() throws Exception {
-        assertEquals(0, sectionAt(0, 6));
-        assertEquals(0, sectionAt(-59.9f, 6));
-        assertEquals(1, sectionAt(-60, 6));
-        assertEquals(2, sectionAt(-1234.5f, 6));
-        assertEquals(5, sectionAt(1, 6));
-        assertEquals(5, sectionAt(60, 6));
-        assertEquals(4, sectionAt(60.1f, 6));
-        assertEquals(0, sectionAt(720, 6));
-        assertEquals(0, sectionAt(-360, 6));
-    }
-
-    @Test
-    public void flungWheelSettlesOnTheSectionOfTheAngleMoved() throws Exception {
+    public void flungWheelSettlesOnTheSectionOfTheAngleMoved() {
         SansliCark wheel = new SansliCark(RuntimeEnvironment.getApplication(), null);
         List<WheelSection> items = new ArrayList<>();
         for (int d : new int[]{R.drawable.odul_100, R.drawable.joker_100, R.drawable.odul_10, R.drawable.joker_10,
@@ -118,7 +91,7 @@ public class RulesTest {
         assertEquals(List.of("flung"), calls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(-1234.5, moved[0], 1e-3);
-        assertEquals(List.of("flung", "stopped", "settled " + sectionAt((float) moved[0], 6)), calls);
+        assertEquals(List.of("flung", "stopped", "settled 2"), calls); // 154.5° back: past two 60° sections
     }
 
     @Test

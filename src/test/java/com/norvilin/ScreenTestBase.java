@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norvilin.AdmobAds.Config;
 import com.norvilin.Utils.PreferencesManager;
@@ -17,6 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import examapi.ExamApiServer;
 
@@ -31,6 +34,7 @@ import examapi.ExamApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
     protected static final String APICODE = "deneme-apicode";
+    protected static final int[] OPTS = {R.id.opt1, R.id.opt2, R.id.opt3, R.id.opt4, R.id.opt5};
     protected ExamApiServer server;
     protected Context ctx;
 
@@ -86,6 +90,44 @@ public abstract class ScreenTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String pref(String key) {
+        return PreferencesManager.getPrefData(ctx, key);
+    }
+
+    protected void waitToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** One field of the known user's userinfo on the server ("" while it cannot be read). */
+    protected String stat(String key) {
+        try {
+            return api("userinfo").getString(key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    protected static JSONObject node(JSONArray a, String id) throws Exception {
+        for (int i = 0; i < a.length(); i++) if (a.getJSONObject(i).getString("id").equals(id)) return a.getJSONObject(i);
+        throw new AssertionError("no " + id);
+    }
+
+    protected int totalPoints() throws Exception {
+        return node(api("leaderboard").getJSONArray("leaderboard"), "user").getInt("point");
+    }
+
+    protected String serverNow() throws Exception {
+        return api("getTimeNow").getJSONArray("getTimeNow").getJSONObject(0).getString("zaman");
     }
 
     /** Asks the server directly, as the known user, to check what a screen changed. */

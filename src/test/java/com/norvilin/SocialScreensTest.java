@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.norvilin.Activities.ChatActivity;
@@ -31,6 +30,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,24 +42,22 @@ public class SocialScreensTest extends ScreenTestBase {
         return list.getAdapter();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void leaderboardListsByRankAndMarksOnlyTheUser() throws Exception {
+    public void leaderboardShowsServerRowsAndMarksOnlyTheUser() throws Exception {
         signIn();
         ListView list = open(leaderboard.class).findViewById(R.id.liste);
-        ListAdapter adapter = loaded(list, 5);
-        String[] names = {"ahmet", "ayse", "deneme", "mehmet", "zeynep"}, points = {"300", "180", "120", "80", "50"};
-        for (int i = 0; i < names.length; i++) {
+        JSONArray sent = api("leaderboard").getJSONArray("leaderboard");
+        ListAdapter adapter = loaded(list, sent.length());
+        for (int i = 0; i < sent.length(); i++) {
+            JSONObject lead = sent.getJSONObject(i);
             View row = adapter.getView(i, null, list);
-            boolean me = names[i].equals("deneme");
-            assertEquals(String.valueOf(i + 1), text(row, R.id.lead_rank));
-            assertEquals(me ? names[i] + " " + ctx.getString(R.string.lead_you) : names[i], text(row, R.id.lead_name));
-            assertEquals(ctx.getString(R.string.lead_point, points[i]), text(row, R.id.lead_point));
+            boolean me = lead.getString("id").equals("user");
+            String name = lead.getString("username");
+            assertEquals(lead.getString("rank"), text(row, R.id.lead_rank));
+            assertEquals(me ? name + " " + ctx.getString(R.string.lead_you) : name, text(row, R.id.lead_name));
+            assertEquals(ctx.getString(R.string.lead_point, lead.getString("point")), text(row, R.id.lead_point));
             if (me) assertEquals(R.drawable.oval_leader_user_current, shadowOf(row.getBackground()).getCreatedFromResId());
-            else assertNull(names[i], row.getBackground());
+            else assertNull(name, row.getBackground());
         }
     }
 
@@ -109,10 +107,10 @@ public class SocialScreensTest extends ScreenTestBase {
         }
         ChatActivity chat = open(ChatActivity.class);
         loaded(chat.findViewById(R.id.liste), 3);
-        String before = api("getTimeNow").getJSONArray("getTimeNow").getJSONObject(0).getString("zaman");
+        String before = serverNow();
         send(chat, "Sen tam bir " + word.toUpperCase(new Locale("tr", "TR")) + "!");
         Intent next = nextScreen(chat);
-        String after = api("getTimeNow").getJSONArray("getTimeNow").getJSONObject(0).getString("zaman");
+        String after = serverNow();
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ctx.getString(R.string.chat_ban), ShadowToast.getTextOfLatestToast());

@@ -42,7 +42,6 @@ public class ChatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        if (JsonConverter.kufurler.isEmpty()) JsonConverter.readFile();
 
         title = findViewById(R.id.title);
         gonder = findViewById(R.id.gonder);

@@ -16,6 +16,7 @@ public class exam extends rndexam {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         handler.removeCallbacksAndMessages(null);
         TextView title = findViewById(R.id.title);
         saniye = Integer.parseInt(getIntent().getStringExtra("questime"));

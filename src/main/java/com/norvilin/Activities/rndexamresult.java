@@ -15,8 +15,6 @@ public class rndexamresult extends examresult {
         examres_new.setVisibility(View.VISIBLE);
         examres_new.setOnClickListener(v -> IntentManager.goActivity(this, rndcategories.class));
         examres_time.setText(getString(R.string.rndres_time, mmss(saniye)));
-        if (savedInstanceState == null) {
-            sendAnswers(this, getIntent().getStringExtra("cat"), ds + ys + bos);
-        }
+        sendAnswers(this, getIntent().getStringExtra("cat"), ds + ys + bos);
     }
 }

@@ -42,12 +42,7 @@ public class categoryadapter extends ArrayAdapter<category> {
         title.setText(cat.getTitle());
         point.setText(context.getString(R.string.cat_point, cat.getPoint()));
         Glide.with(context).load(cat.getImg()).into((ImageView) convertView.findViewById(R.id.item_img));
-        int bg = Color.parseColor("#546E7A");
-        try {
-            bg = Color.parseColor(cat.getBackground());
-        } catch (Exception e) {
-        }
-        convertView.setBackgroundColor(bg);
+        convertView.setBackgroundColor(Color.parseColor(cat.getBackground()));
         boolean sonuc = cat.getType().equals("exam") && !cat.getCtrue().equals("");
         convertView.findViewById(R.id.item_stats).setVisibility(sonuc ? View.VISIBLE : View.GONE);
         if (sonuc) {
