@@ -65,11 +65,7 @@ public class examresult extends AppCompatActivity {
     }
 
     int sayi(String key) {
-        try {
-            return Integer.parseInt(getIntent().getStringExtra(key));
-        } catch (Exception e) {
-            return 0;
-        }
+        return Integer.parseInt(getIntent().getStringExtra(key));
     }
 
     static String mmss(int s) {
