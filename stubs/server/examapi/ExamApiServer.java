@@ -31,6 +31,7 @@ public class ExamApiServer {
     private final ServerSocket http;
     private final JSONObject set, odul;
     private final JSONArray nodes, ques, notis, chat, users, reports = new JSONArray();
+    private final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     private ExamApiServer(int port) throws IOException, JSONException {
         JSONObject s = new JSONObject(new String(ExamApiServer.class.getResourceAsStream("seed.json").readAllBytes(), UTF_8));
@@ -61,6 +62,11 @@ public class ExamApiServer {
         return "http://127.0.0.1:" + http.getLocalPort() + "/uygulamaehliyet/api/";
     }
 
+    /** The request lines served so far, as a web server's access log keeps them. */
+    public List<String> log() {
+        return log;
+    }
+
     public void stop() {
         try {
             http.close();
@@ -68,16 +74,19 @@ public class ExamApiServer {
         }
     }
 
-    // A plain HTTP/1.1 loop, one request per connection. The request line is read as UTF-8 up to its last
-    // " HTTP/", so query values that the app sends unencoded (spaces, Turkish letters) arrive whole, as a
-    // device's HTTP stack would have sent them encoded.
+    // A plain HTTP/1.1 loop, one request per connection, with a form body as long as its Content-Length. The
+    // request line is read as UTF-8 up to its last " HTTP/", so query values that the app sends unencoded
+    // (spaces, Turkish letters) arrive whole, as a device's HTTP stack would have sent them encoded.
     private void serve() {
         while (!http.isClosed()) {
             try (Socket c = http.accept()) {
                 InputStream in = c.getInputStream();
                 String line = readLine(in), target = line.substring(line.indexOf(' ') + 1, Math.max(line.indexOf(' '), line.lastIndexOf(" HTTP/")));
-                while (!readLine(in).isEmpty()) ;
-                byte[] b = handle(target).getBytes(UTF_8);
+                int length = 0;
+                for (String h = readLine(in); !h.isEmpty(); h = readLine(in))
+                    if (h.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(h.substring(15).trim());
+                log.add(line);
+                byte[] b = handle(target, new String(in.readNBytes(length), UTF_8)).getBytes(UTF_8);
                 OutputStream o = c.getOutputStream();
                 o.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + b.length
                         + "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
@@ -94,10 +103,11 @@ public class ExamApiServer {
         return b.toString(UTF_8);
     }
 
-    private synchronized String handle(String target) {
+    // Parameters come from the query and from a form body (a POST's), as a PHP server's $_REQUEST has them.
+    private synchronized String handle(String target, String body) {
         Map<String, String> p = new HashMap<>();
         int q = target.indexOf('?');
-        if (q >= 0) for (String kv : target.substring(q + 1).split("&")) {
+        for (String kv : ((q >= 0 ? target.substring(q + 1) : "") + "&" + body).split("&")) {
             int i = kv.indexOf('=');
             if (i > 0) p.put(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
         }

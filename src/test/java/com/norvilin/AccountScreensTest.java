@@ -100,6 +100,7 @@ public class AccountScreensTest extends ScreenTestBase {
         String code = pref("apicode");
         assertFalse(code.isEmpty());
         assertNotEquals(APICODE, code);
+        assertFalse(String.join("\n", server.log()).contains("gizli123"));
 
         Intent toMain = nextScreen(open(splash.class, toSplash));
         assertEquals(MainActivity.class.getName(), screen(toMain));

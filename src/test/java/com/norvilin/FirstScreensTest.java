@@ -1,7 +1,9 @@
 package com.norvilin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +85,9 @@ public class FirstScreensTest extends ScreenTestBase {
         assertEquals(splash.class.getName(), next.getComponent().getClassName());
         assertEquals(str(R.string.log_ok), ShadowToast.getTextOfLatestToast());
         assertEquals(APICODE, pref("apicode"));
+        String log = String.join("\n", server.log());                 // what a server or proxy logs
+        assertTrue(log.contains("get=loginviaemail"));
+        assertFalse(log.contains("sifre123") || log.contains("yanlis1"));
     }
 
     @Test

@@ -14,17 +14,20 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Html;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.norvilin.Activities.ChatActivity;
 import com.norvilin.Activities.MainActivity;
 import com.norvilin.Activities.oduller;
 import com.norvilin.Activities.reglog;
 import com.norvilin.AdmobAds.AwoInterstitialAds;
+import com.norvilin.AdmobAds.Config;
 import com.norvilin.helpers.JsonConverter;
 
 import java.time.Duration;
@@ -159,6 +162,43 @@ public class MainScreenTest extends ScreenTestBase {
         assertEquals(0, AwoInterstitialAds.GetSharedPrefForAdmob(act));
         AwoInterstitialAds.OnbackPressedAds(act);
         assertEquals(1, AwoInterstitialAds.GetSharedPrefForAdmob(act));
+    }
+
+    @Test
+    public void backPressAdIsLoadedAgainAfterEachShow() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        AwoInterstitialAds.AdmobInterstitialRequest(act);
+        for (int shown = 0; shown < 2; shown++) {
+            AwoInterstitialAds.OnbackPressedAds(act);
+            AwoInterstitialAds.OnbackPressedAds(act);                   // shows the loaded ad
+            assertTrue(AwoInterstitialAds.interstitialAd.isLoaded());   // and the next one is ready
+        }
+    }
+
+    @Test
+    public void interstitialsStayOffWhileTheirFlagIsOff() throws Exception {
+        signIn();
+        Config.SHOW_INTERSTITIAL = false;
+        try {
+            open(MainActivity.class);
+            assertNull(AwoInterstitialAds.interstitialAd);
+        } finally {
+            Config.SHOW_INTERSTITIAL = true;
+        }
+    }
+
+    @Test
+    public void wheelAdClosedBeforeItsRewardCanBeWatchedAgain() throws Exception {
+        MainActivity main = openMain();
+        ban().edit().putString("son_cark_zamani", serverNow()).putInt("cevirim_hakki", 3).commit();
+        click(main, R.id.cark);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View watch = ShadowDialog.getLatestDialog().findViewById(R.id.cevirButonu);
+        RewardedAd.closeBeforeReward = true;
+        watch.performClick();                       // closed before its reward: no spin
+        assertTrue(watch.isEnabled());
+        watch.performClick();                       // the next ad is watched to its end: the wheel spins
+        assertFalse(watch.isEnabled());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.norvilin.Activities.*;
 import com.norvilin.Utils.PreferencesManager;
@@ -188,7 +189,11 @@ public class QuestionScreensTest extends ScreenTestBase {
         api("addfav", "ques", "1");
         api("addfav", "ques", "6");
         JSONArray favs = api("favquestions").getJSONArray("favquestions");
-        favquestions a = open(favquestions.class);
+        favquestions a;
+        synchronized (server) {                             // the server answers nothing while this holds it
+            a = open(favquestions.class);
+            a.findViewById(R.id.opt1).performClick();       // before the favourites arrive: ignored
+        }
         waitFor(() -> text(a, R.id.exam_ques_txt).equals("1 / 2"));
         View right = null;
         for (int id : OPTS) if (text(a, id).equals(favs.getJSONObject(0).getString("answer"))) right = a.findViewById(id);
@@ -206,6 +211,12 @@ public class QuestionScreensTest extends ScreenTestBase {
         assertEquals("1", text(a, R.id.exam_false_txt));
         for (int id : OPTS)
             if (text(a, id).equals(answer)) assertEquals(R.drawable.oval_opt_true, bg(a.findViewById(id)));
+        ImageView fav = a.findViewById(R.id.favimg);
+        click(a, R.id.favimg);                              // taken out of the favourites...
+        click(a, R.id.exam_previous);
+        click(a, R.id.exam_next);
+        assertEquals(R.drawable.exam_fav_add, shadowOf(fav.getDrawable()).getCreatedFromResId()); // ...stays out
+        waitFor(() -> !favs().contains("\"id\":\"6\""));
 
         click(a, R.id.exam_next);
         assertEquals(ctx.getString(R.string.fav_msg), ShadowToast.getTextOfLatestToast());

@@ -267,9 +267,9 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onRewardedAdClosed() {
+                    rewardedAd = new RewardedAd(MainActivity.this,PreferencesManager.getPrefData(getApplicationContext(), "reward"));
+                    loadAd();
                     if (earned) {
-                        rewardedAd = new RewardedAd(MainActivity.this,PreferencesManager.getPrefData(getApplicationContext(), "reward"));
-                        loadAd();
                         cevirim_hakki--;
                         editor.putInt("cevirim_hakki", cevirim_hakki); editor.apply();
                         cevir();
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void getTablo(final String tablo_ismi){
-        listdata = new ArrayList<>();
+        ArrayList<leader> listdata = new ArrayList<>();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest sr = new StringRequest(Request.Method.GET, URLGenerate.setDefaultURL(tablo_ismi, PreferencesManager.getPrefData(getApplicationContext(), "apicode")), response -> {
             try {
@@ -611,13 +611,13 @@ public class MainActivity extends AppCompatActivity {
                     } if(listdata.get(j).getRank().equals("1") && !listdata.get(j).getId().equals("user")){
                         Glide.with(getApplicationContext()).load(listdata.get(j).getAvatar()).apply(RequestOptions.circleCropTransform()).into(user1);
                         user1.setTag("Kullanıcı Adı:" + listdata.get(j).getUsername() + "\n" + "Puan:" + listdata.get(j).getPoint());
-                        setLoadImage(listdata.get(j).getPoint(),listdata.get(j).getAvatar(),listdata.get(j).getUsername(),user1); birinci.setText(listdata.get(j).getUsername() + "\n" + listdata.get(j).getPoint()); listdata.remove(j); } if(listdata.get(j).getRank().equals("2") && !listdata.get(j).getId().equals("user")){
+                        setLoadImage(listdata.get(j).getPoint(),listdata.get(j).getAvatar(),listdata.get(j).getUsername(),user1); birinci.setText(listdata.get(j).getUsername() + "\n" + listdata.get(j).getPoint()); listdata.remove(j--); continue; } if(listdata.get(j).getRank().equals("2") && !listdata.get(j).getId().equals("user")){
                         Glide.with(getApplicationContext()).load(listdata.get(j).getAvatar()).apply(RequestOptions.circleCropTransform()).into(user2);
                         user2.setTag("Kullanıcı Adı:" + listdata.get(j).getUsername() + "\n" + "Puan:" + listdata.get(j).getPoint());
-                        setLoadImage(listdata.get(j).getPoint(),listdata.get(j).getAvatar(),listdata.get(j).getUsername(),user2); ikinci.setText(listdata.get(j).getUsername() + "\n" + listdata.get(j).getPoint()); listdata.remove(j); } if(listdata.get(j).getRank().equals("3") && !listdata.get(j).getId().equals("user")){
+                        setLoadImage(listdata.get(j).getPoint(),listdata.get(j).getAvatar(),listdata.get(j).getUsername(),user2); ikinci.setText(listdata.get(j).getUsername() + "\n" + listdata.get(j).getPoint()); listdata.remove(j--); continue; } if(listdata.get(j).getRank().equals("3") && !listdata.get(j).getId().equals("user")){
                         Glide.with(getApplicationContext()).load(listdata.get(j).getAvatar()).apply(RequestOptions.circleCropTransform()).into(user3);
                         user3.setTag("Kullanıcı Adı:" + listdata.get(j).getUsername() + "\n" + "Puan:" + listdata.get(j).getPoint());
-                        setLoadImage(listdata.get(j).getPoint(),listdata.get(j).getAvatar(),listdata.get(j).getUsername(),user3); ucuncu.setText(listdata.get(j).getUsername() + "\n" + listdata.get(j).getPoint()); listdata.remove(j); } }
+                        setLoadImage(listdata.get(j).getPoint(),listdata.get(j).getAvatar(),listdata.get(j).getUsername(),user3); ucuncu.setText(listdata.get(j).getUsername() + "\n" + listdata.get(j).getPoint()); listdata.remove(j--); } }
             } 
 
             catch (Exception e) {

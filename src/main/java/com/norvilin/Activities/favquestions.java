@@ -163,6 +163,7 @@ public class favquestions extends AppCompatActivity {
                     afd = getAssets().openFd(sound + ".mp3");
                     mp = new MediaPlayer();
                     mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mp.prepare();
                     mp.start();
                 } catch (Exception e) {
@@ -192,11 +193,11 @@ public class favquestions extends AppCompatActivity {
         // Both counters are rebuilt from every stored answer on each call rather than updated one
         // step at a time.
         for (Map.Entry entry : PreferencesManager.getAllAnsData(getApplicationContext()).entrySet()) {
-            if (entry.getValue().toString() == "+") {
+            if (entry.getValue().toString().equals("+")) {
                 ds = ds + 1;
             }
 
-            if (entry.getValue().toString() == "-") {
+            if (entry.getValue().toString().equals("-")) {
                 ys = ys + 1;
             }
         }
@@ -380,7 +381,12 @@ public class favquestions extends AppCompatActivity {
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (answertxt != null && answertxt.equals(option.getText())) {
+                // answertxt stays null until the first question is shown, so taps made before the
+                // favourites load are ignored.
+                if (answertxt == null) {
+                    return;
+                }
+                if (answertxt.equals(option.getText())) {
                     option.setBackground(getDrawable(R.drawable.oval_opt_true));
                     setSound("s_true");
                     // Answers are keyed by question id, so answering the same question again
@@ -458,7 +464,7 @@ public class favquestions extends AppCompatActivity {
                                     if (msg == 1) {
                                         Toast.makeText(favquestions.this, getString(R.string.exam_wq_ok), Toast.LENGTH_SHORT).show();
                                     }
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -504,9 +510,10 @@ public class favquestions extends AppCompatActivity {
         favimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only local state and the icon flip here. The same addfav request is sent for
-                // both add and remove, and its response and errors are ignored, so the icon
-                // follows local state even if the request fails.
+                // Local state, the question's list entry and the icon flip here, so the question shows
+                // this state when visited again. The same addfav request is sent for both add and
+                // remove, and its response and errors are ignored, so the icon follows local state
+                // even if the request fails.
                 if (favquesstat != null && favquesstat.equals("1")){
                     favquesstat = "0";
                     favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_add));
@@ -514,6 +521,7 @@ public class favquestions extends AppCompatActivity {
                     favquesstat = "1";
                     favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_remove));
                 }
+                if (quesid != null) questionlist.get(soruid).setFav(favquesstat);
                 addfav();
             }
         });
@@ -588,6 +596,9 @@ public class favquestions extends AppCompatActivity {
             // cdt is only cancelled when it has been set.
             if (cdt != null){
                 cdt.cancel();
+            }
+            if (mp != null) {
+                mp.release();
             }
         }catch (Exception e){}
         super.onDestroy();

@@ -245,6 +245,7 @@ public class listquestions extends AppCompatActivity {
             // is 50 and the factor is 2.0, giving %60.00, %20.00, %10.00, %10.00 and %0.00.
             // String.format uses the device locale, so the decimal separator may be a comma.
             Double toplam = Double.parseDouble(String.valueOf(c1int + c2int + c3int + c4int + c5int));
+            if (toplam == 0) throw new ArithmeticException("no answers yet");
             Double toplam2 = 100 / toplam;
 
             c1.setText("%" + String.format("%.2f", toplam2 * c1int));
@@ -560,7 +561,7 @@ public class listquestions extends AppCompatActivity {
                                         if (answerMSGInt.intValue() == 1)
                                             Toast.makeText(listquestions.this, getString(R.string.exam_wq_ok), Toast.LENGTH_SHORT).show();
                                         return;
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         return;
                                     }
                                 }
@@ -613,8 +614,8 @@ public class listquestions extends AppCompatActivity {
         favimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the field and icon are toggled. The list entry keeps the fav value it was
-                // loaded with, so revisiting this question shows that earlier state.
+                // The field, the list entry and the icon are toggled, so revisiting this question
+                // shows the new state.
                 if (favquesstat != null && favquesstat.equals("1")) {
                     favquesstat = "0";
                     favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_add));
@@ -622,6 +623,7 @@ public class listquestions extends AppCompatActivity {
                     favquesstat = "1";
                     favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_remove));
                 }
+                if (quesid != null) questionlist.get(soruid).setFav(favquesstat);
                 // The same request is sent for both adding and removing. The state shown depends
                 // only on the local toggle above, because the response is ignored.
                 addfav();

@@ -24,6 +24,8 @@ import com.norvilin.Utils.URLGenerate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class login extends AppCompatActivity {
     TextView title,btn_login,logintxt;
     EditText email,password;
@@ -69,7 +71,7 @@ public class login extends AppCompatActivity {
 
     void signin(String txtemail,String txtpassword){
 
-        StringRequest request=new StringRequest(Request.Method.GET, URLGenerate.setLoginURL(txtemail,txtpassword), response -> {
+        StringRequest request=new StringRequest(Request.Method.POST, URLGenerate.setLoginURL(), response -> {
 
             try {
                 JSONObject object=new JSONObject(response);
@@ -96,7 +98,12 @@ public class login extends AppCompatActivity {
 
         }, error -> {
 
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return URLGenerate.setPostParams("email", txtemail, "password", txtpassword);
+            }
+        };
 
         RequestQueue queue= Volley.newRequestQueue(getApplicationContext());
         queue.add(request);

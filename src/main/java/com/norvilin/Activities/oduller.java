@@ -232,7 +232,8 @@ public class oduller extends AppCompatActivity {
                             user1.setTag("Kullanıcı Adı:"+listdata.get(i).getUsername()+"\nPuan:"+listdata.get(i).getPoint());
                             setLoadImage(listdata.get(i).getPoint(),listdata.get(i).getAvatar(),listdata.get(i).getUsername(),user1);
                             birinci.setText(listdata.get(i).getUsername()+" - "+listdata.get(i).getPoint());
-                            listdata.remove(i);
+                            listdata.remove(i--);
+                            continue;
                         }
 
                         if(listdata.get(i).getRank().equals("2") && !listdata.get(i).getId().equals("user")){
@@ -240,7 +241,8 @@ public class oduller extends AppCompatActivity {
                             user2.setTag("Kullanıcı Adı:"+listdata.get(i).getUsername()+"\nPuan:"+listdata.get(i).getPoint());
                             setLoadImage(listdata.get(i).getPoint(),listdata.get(i).getAvatar(),listdata.get(i).getUsername(),user2);
                             ikinci.setText(listdata.get(i).getUsername()+" - "+listdata.get(i).getPoint());
-                            listdata.remove(i);
+                            listdata.remove(i--);
+                            continue;
                         }
 
                         if(listdata.get(i).getRank().equals("3") && !listdata.get(i).getId().equals("user")){
@@ -248,7 +250,7 @@ public class oduller extends AppCompatActivity {
                             user3.setTag("Kullanıcı Adı:"+listdata.get(i).getUsername()+"\nPuan:"+listdata.get(i).getPoint());
                             setLoadImage(listdata.get(i).getPoint(),listdata.get(i).getAvatar(),listdata.get(i).getUsername(),user3);
                             ucuncu.setText(listdata.get(i).getUsername()+" - "+listdata.get(i).getPoint());
-                            listdata.remove(i);
+                            listdata.remove(i--);
                         }
 
                     }

@@ -22,6 +22,8 @@ import com.norvilin.Utils.URLGenerate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class register extends AppCompatActivity {
     TextView title, btn_register;
     EditText username, email, password;
@@ -54,7 +56,7 @@ public class register extends AppCompatActivity {
     }
 
     void signup(String txtemail, String txtpassword, String txtusername) {
-        StringRequest request = new StringRequest(Request.Method.GET, URLGenerate.setRegisterURL(txtemail, txtpassword, txtusername), response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, URLGenerate.setRegisterURL(), response -> {
             try {
                 JSONObject object = new JSONObject(response);
                 switch (Integer.parseInt(object.getString("msg"))) {
@@ -73,7 +75,12 @@ public class register extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, error -> {
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return URLGenerate.setPostParams("email", txtemail, "password", txtpassword, "username", txtusername);
+            }
+        };
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         queue.add(request);

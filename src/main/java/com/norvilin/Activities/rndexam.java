@@ -128,6 +128,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                 afd = getAssets().openFd(name + ".mp3");
                 mp = new MediaPlayer();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mp.prepare();
                 mp.start();
             } catch (Exception e) {
@@ -153,10 +154,10 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
         // Counts are rebuilt from the stored answers each time, not incremented, so overwritten
         // answers are not counted twice.
         for (Map.Entry entry : PreferencesManager.getAllAnsData(getApplicationContext()).entrySet()) {
-            if(entry.getValue().toString() == "+"){
+            if(entry.getValue().toString().equals("+")){
                 ds++;
             }
-            if(entry.getValue().toString() == "-"){
+            if(entry.getValue().toString().equals("-")){
                 ys++;
             }
         }
@@ -266,7 +267,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                     .setColorChoices(R.array.colors_draw)
                     .setSelectedColor(selectedColor)
                     .show()
-                    .setOnColorSelectedListener((color, colorHex) -> onResume());
+                    .setOnColorSelectedListener(this);
         });
         bnd.drawSize.setOnClickListener(v -> {
             if (bnd.sizeLayout.getVisibility() == View.VISIBLE) {
@@ -940,7 +941,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                                                     if (i.intValue() == 1) {
                                                         Toast.makeText(rndexam.this, getString(R.string.exam_wq_ok), Toast.LENGTH_SHORT).show();
                                                     }
-                                                } catch (JSONException e) {
+                                                } catch (JSONException | NumberFormatException e) {
 
                                                 }
                                             }
@@ -1015,8 +1016,8 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
         favimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Toggles only the local state and icon. A null state falls into the else branch
-                // and becomes "0".
+                // Toggles the local state, the question's list entry and the icon. A null state
+                // falls into the else branch and becomes "0".
                 if(favquesstat != null && !favquesstat.equals("1")){
                     favquesstat = "1";
                     favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_remove));
@@ -1024,6 +1025,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                     favquesstat = "0";
                     favimg.setImageDrawable(getResources().getDrawable(R.drawable.exam_fav_add));
                 }
+                if (quesid != null) questionlist.get(soruid).setFav(favquesstat);
                 addfav();
 
             }
@@ -1089,6 +1091,9 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                 cdt.cancel();
             }
             handler.removeCallbacksAndMessages(null);
+            if (mp != null) {
+                mp.release();
+            }
         }catch (Exception e){}
         super.onDestroy();
     }

@@ -35,7 +35,7 @@ public class AwoInterstitialAds {
     public static int i;
 
     public static void AdmobInterstitialRequest(Activity act){
-        if (Config.SHOW_INTERSTITIAL|| !PreferencesManager.getPrefData(act, "removeAds").equals("true")) {
+        if (Config.SHOW_INTERSTITIAL && !PreferencesManager.getPrefData(act, "removeAds").equals("true")) {
             interstitialAd = new InterstitialAd(act);
             interstitialAd.setAdUnitId(PreferencesManager.getPrefData(act,"interstitial"));
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -121,6 +121,7 @@ public class AwoInterstitialAds {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
+                            AdmobInterstitialRequest(act);
                             super.onAdClosed();
                         }
                     });

@@ -6,6 +6,8 @@ import com.norvilin.AdmobAds.Config;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 public class URLGenerate {
 
@@ -53,20 +55,29 @@ public class URLGenerate {
         return Config.API_URL + "index2.php?get=buyjoker&apicode=" + apicode + "&joker=" + joker;
     }
 
-    public static String setLoginURL(String email, String password) {
-        return Config.API_URL + "index2.php?get=loginviaemail&email=" + encode(email) + "&password=" + encode(password);
+    // Sign-in values go in the POST body (setPostParams), not in the URL that servers, proxies and caches log
+    public static String setLoginURL() {
+        return Config.API_URL + "index2.php?get=loginviaemail";
     }
 
-    public static String setRegisterURL(String email, String password, String username) {
-        return Config.API_URL + "index2.php?get=registerviaemail&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username);
+    public static String setRegisterURL() {
+        return Config.API_URL + "index2.php?get=registerviaemail";
     }
 
-    public static String setFacebookURL(String email, String password, String username) {
-        return Config.API_URL + "index2.php?get=loginviafacebook&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username);
+    public static String setFacebookURL() {
+        return Config.API_URL + "index2.php?get=loginviafacebook";
     }
 
-    public static String setGoogleURL(String email, String password, String username, String avatar) {
-        return Config.API_URL + "index2.php?get=loginviagoogle&email=" + encode(email) + "&password=" + encode(password) + "&username=" + encode(username) + "&avatar=" + encode(avatar);
+    public static String setGoogleURL() {
+        return Config.API_URL + "index2.php?get=loginviagoogle";
+    }
+
+    // Body parameters of a POST request, given as key/value pairs
+    public static Map<String, String> setPostParams(String... params) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < params.length; i += 2)
+            map.put(params[i], params[i + 1]);
+        return map;
     }
 
     public static String setRegisterGuestURL(String get) {

@@ -7,6 +7,8 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
+    /** Only a test's own call sets this: the user closes the next shown ad before its reward. */
+    public static boolean closeBeforeReward;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {}
@@ -27,7 +29,8 @@ public class RewardedAd {
         }
         loaded = false;
         callback.onRewardedAdOpened();
-        callback.onUserEarnedReward(new RewardItem());
+        if (!closeBeforeReward) callback.onUserEarnedReward(new RewardItem());
+        closeBeforeReward = false;
         callback.onRewardedAdClosed();
     }
 }
