@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
     TextView exam_false,exam_count,jokertxt,notifi1,exam_true,mode_yarisma_txt,exam_true_txt,mode_konu_txt,exam_false_txt,mode_odul_txt,mode_rnd_txt,mode_fav_txt,mode_cat_txt,main_notifi,notifi_all,exam_count_txt,username,email,tv_rank,daily_title,daily_time_txt,daily_txt;
     ImageView btn_settings;ImageView avatar;LinearLayout earnjokerbtn;private LinearLayout removeAds;
     ProgressBar progressBar1;
-    ArrayList<leader> listdata; ImageView user1; ImageView user2;ImageView user3;FrameLayout dailybonus;
+    ImageView user1; ImageView user2;ImageView user3;FrameLayout dailybonus;
     TextView birinci;TextView ikinci;TextView ucuncu;InterstitialAd mInterstitialAd;
     private RewardedAd rewardedAd;
     RewardedAdCallback adCallback;
