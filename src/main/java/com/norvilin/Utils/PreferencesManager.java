@@ -10,14 +10,14 @@ public class PreferencesManager {
 
     public static void delAllAnswesData(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("answerdata",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.clear().apply();
     }
 
     public static void saveAnswerData(Context context, String key, String value) {
         SharedPreferences sharedPref = context.getSharedPreferences("answerdata",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(key, value);
         editor.apply();
@@ -25,13 +25,13 @@ public class PreferencesManager {
 
     public static Map<String, ?> getAllAnswerData(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("answerdata",
-                0);
+                Context.MODE_PRIVATE);
         return sharedPref.getAll();
     }
 
     public static String getAnswerData(Context context, String key) {
         SharedPreferences sharedPref = context.getSharedPreferences("answerdata",
-                0);
+                Context.MODE_PRIVATE);
         return sharedPref.getString(key, "");
     }
 
@@ -41,7 +41,7 @@ public class PreferencesManager {
     public static void savePrefData(Context context, String key, String value) {
 
         SharedPreferences sharedPref = context.getSharedPreferences("userdata",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(key, value);
         editor.apply();
@@ -50,7 +50,7 @@ public class PreferencesManager {
 
     public static String getPrefData(Context context, String key) {
         SharedPreferences sharedPref = context.getSharedPreferences("userdata",
-                0);
+                Context.MODE_PRIVATE);
         if (key.equals("removeAds")) {
             Log.e("hata", "REMOVE ADSS: " + sharedPref.getString(key, ""));
         }
@@ -60,13 +60,13 @@ public class PreferencesManager {
 
     public static Boolean getBoolPrefData(Context context, String key, Boolean defval) {
         SharedPreferences sharedPref = context.getSharedPreferences("userdata",
-                0);
+                Context.MODE_PRIVATE);
         return sharedPref.getBoolean(key, defval);
     }
 
     public static void saveBoolPrefData(Context context, String key, Boolean value) {
         SharedPreferences sharedPref = context.getSharedPreferences("userdata",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean(key, value);
         editor.apply();
@@ -75,20 +75,20 @@ public class PreferencesManager {
 
     public static Map<String, ?> getAllAnsData(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("ansdata",
-                0);
+                Context.MODE_PRIVATE);
         return sharedPref.getAll();
     }
 
     public static void delAllAnsData(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("ansdata",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.clear().apply();
     }
 
     public static void saveAnsData(Context context, String key, String value) {
         SharedPreferences sharedPref = context.getSharedPreferences("ansdata",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(key, value);
         editor.apply();
@@ -96,7 +96,7 @@ public class PreferencesManager {
 
     public static void exitAppData(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("userdata",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.clear().apply();
     }
