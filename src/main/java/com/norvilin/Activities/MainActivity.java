@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
         }
         cark.setOnClickListener(view -> carkDurumKontrol());
 
-        AdaptiveBannerAds.AdaptiveBannerAds(new AdView(this), (FrameLayout) findViewById(R.id.mainframe),this);
+        AdaptiveBannerAds.AdaptiveBannerAds(new AdView(this), findViewById(R.id.mainframe),this);
         JsonConverter.readFile();
         getTablo("monthleaderboard");
         getTablo("leaderboard");
@@ -606,7 +606,7 @@ public class MainActivity extends AppCompatActivity {
                 for (int j =0; j < listdata.size(); j++) {
                     if(listdata.get(j).getRank().equals("1") && listdata.get(j).getId().equals("user")){
                         user1.setBackground(getDrawable(R.drawable.oval_leader_user_current));
-                        ImageView rnk = (ImageView)findViewById(R.id.img1);
+                        ImageView rnk = findViewById(R.id.img1);
                         rnk.setImageDrawable(getDrawable(R.drawable.userrank_1));
                     } if(listdata.get(j).getRank().equals("1") && !listdata.get(j).getId().equals("user")){
                         Glide.with(getApplicationContext()).load(listdata.get(j).getAvatar()).apply(RequestOptions.circleCropTransform()).into(user1);
@@ -637,10 +637,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void bottombar(){
-        ImageView bar_cat = (ImageView)findViewById(R.id.bar_categories);
-        ImageView bar_main = (ImageView)findViewById(R.id.bar_main);
-        ImageView bar_lead = (ImageView)findViewById(R.id.bar_leaderboard);
-        ImageView bar_profile =(ImageView)findViewById(R.id.bar_profile);
+        ImageView bar_cat = findViewById(R.id.bar_categories);
+        ImageView bar_main = findViewById(R.id.bar_main);
+        ImageView bar_lead = findViewById(R.id.bar_leaderboard);
+        ImageView bar_profile = findViewById(R.id.bar_profile);
         bar_main.setImageResource(R.drawable.ic_nav_menu_new_active);
         bar_cat.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, categories.class));
         bar_lead.setOnClickListener(view -> IntentManager.goActivity(MainActivity.this, leaderboard.class));

@@ -309,7 +309,7 @@ public class favquestions extends AppCompatActivity {
     void setoptpaddings() {
         // 15dp is converted to pixels for the current screen. At density 2.0 that is 30px, and at
         // density 1.5 it is 22.5, which rounds to 23px.
-        final int padding_in_dp = (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
+        final int padding_in_dp = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
 
         opt1.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
         opt2.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
@@ -458,7 +458,7 @@ public class favquestions extends AppCompatActivity {
                             public void onResponse(String response) {
                                 try {
                                     JSONObject obj = new JSONObject(response);
-                                    int msg = Integer.valueOf(Integer.parseInt(obj.getString("msg")));
+                                    int msg = Integer.parseInt(obj.getString("msg"));
                                     // A toast appears only when the server answers msg 1. Any
                                     // other value, parse failure or network error is silent.
                                     if (msg == 1) {

@@ -461,7 +461,7 @@ public class listquestions extends AppCompatActivity {
     void setoptpaddings() {
         // This converts 15dp to pixels for the current screen. At a density of 2.0 that is 30px on
         // every side.
-        int px1 = (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
+        int px1 = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
         opt1.setPadding(px1, px1, px1, px1);
         opt2.setPadding(px1, px1, px1, px1);
         opt3.setPadding(px1, px1, px1, px1);
@@ -557,8 +557,7 @@ public class listquestions extends AppCompatActivity {
                                         String answerMSG = jsonObject.getString("msg");
                                         // The success toast appears only when the server's msg is
                                         // 1. Any other value is silent.
-                                        Integer answerMSGInt = Integer.valueOf(Integer.parseInt(answerMSG));
-                                        if (answerMSGInt.intValue() == 1)
+                                        if (Integer.parseInt(answerMSG) == 1)
                                             Toast.makeText(listquestions.this, getString(R.string.exam_wq_ok), Toast.LENGTH_SHORT).show();
                                         return;
                                     } catch (JSONException | NumberFormatException e) {

@@ -191,24 +191,24 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
         sharedP = getSharedPreferences("BildirimVerileri",MODE_PRIVATE);
         editor = sharedP.edit();
 
-        question =(WebView) findViewById(R.id.question);
-        opt1 = (TextView) findViewById(R.id.opt1);
-        opt2 = (TextView) findViewById(R.id.opt2);
-        opt3 = (TextView) findViewById(R.id.opt3);
-        opt4 = (TextView) findViewById(R.id.opt4);
-        opt5= (TextView)findViewById(R.id.opt5);
-        exam_true_txt = (TextView) findViewById(R.id.exam_true_txt);
-        exam_false_txt = (TextView) findViewById(R.id.exam_false_txt);
-        exam_ques_txt = (TextView) findViewById(R.id.exam_ques_txt);
-        jokersayisi = (TextView)findViewById(R.id.jokersayisi);
-        exam_wrong = (ImageView) findViewById(R.id.exam_wrong);
-        exam_next = (ImageView) findViewById(R.id.exam_next);
-        exam_ads = (ImageView) findViewById(R.id.exam_ads);
-        favimg= (ImageView) findViewById(R.id.favimg);
-        exam_5050= (ImageView) findViewById(R.id.exam_5050);
-        exam_seyirci= (ImageView) findViewById(R.id.exam_seyirci);
-        exam_back= (ImageView) findViewById(R.id.exam_back);
-        exitexam = (ImageView)findViewById(R.id.exitexam);
+        question = findViewById(R.id.question);
+        opt1 = findViewById(R.id.opt1);
+        opt2 = findViewById(R.id.opt2);
+        opt3 = findViewById(R.id.opt3);
+        opt4 = findViewById(R.id.opt4);
+        opt5= findViewById(R.id.opt5);
+        exam_true_txt = findViewById(R.id.exam_true_txt);
+        exam_false_txt = findViewById(R.id.exam_false_txt);
+        exam_ques_txt = findViewById(R.id.exam_ques_txt);
+        jokersayisi = findViewById(R.id.jokersayisi);
+        exam_wrong = findViewById(R.id.exam_wrong);
+        exam_next = findViewById(R.id.exam_next);
+        exam_ads = findViewById(R.id.exam_ads);
+        favimg= findViewById(R.id.favimg);
+        exam_5050= findViewById(R.id.exam_5050);
+        exam_seyirci= findViewById(R.id.exam_seyirci);
+        exam_back= findViewById(R.id.exam_back);
+        exitexam = findViewById(R.id.exitexam);
 
         exam_ques_txt.setTypeface(TypefaceManager.BookItalic(getApplicationContext()));
         exam_false_txt.setTypeface(TypefaceManager.Book(getApplicationContext()));
@@ -341,8 +341,8 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
         opt5.setText(("E) ") + opt5txt);
         question.loadDataWithBaseURL(null,questiontxt,"text/html", "utf-8", null);
 
-        LinearLayout WebViewLLayout = (LinearLayout) findViewById(R.id.webviewll);
-        LinearLayout WebViewtxtllayout = (LinearLayout) findViewById(R.id.webviewll1);
+        LinearLayout WebViewLLayout = findViewById(R.id.webviewll);
+        LinearLayout WebViewtxtllayout = findViewById(R.id.webviewll1);
         WebViewtxtllayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(dptoint(30),dptoint(5),dptoint(30),0);
@@ -937,8 +937,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                                             public void onResponse(String response) {
                                                 try {
                                                     JSONObject object = new JSONObject(response);
-                                                    Integer i = Integer.valueOf(Integer.parseInt(object.getString("msg")));
-                                                    if (i.intValue() == 1) {
+                                                    if (Integer.parseInt(object.getString("msg")) == 1) {
                                                         Toast.makeText(rndexam.this, getString(R.string.exam_wq_ok), Toast.LENGTH_SHORT).show();
                                                     }
                                                 } catch (JSONException | NumberFormatException e) {
