@@ -244,7 +244,7 @@ public class listquestions extends AppCompatActivity {
             // Each count is shown as a share of the total. For counts 30, 10, 5, 5 and 0 the total
             // is 50 and the factor is 2.0, giving %60.00, %20.00, %10.00, %10.00 and %0.00.
             // String.format uses the device locale, so the decimal separator may be a comma.
-            Double toplam = Double.parseDouble(String.valueOf(c1int + c2int + c3int + c4int + c5int));
+            double toplam = c1int + c2int + c3int + c4int + c5int;
             if (toplam == 0) throw new ArithmeticException("no answers yet");
             Double toplam2 = 100 / toplam;
 
@@ -559,9 +559,7 @@ public class listquestions extends AppCompatActivity {
                                         // 1. Any other value is silent.
                                         if (Integer.parseInt(answerMSG) == 1)
                                             Toast.makeText(listquestions.this, getString(R.string.exam_wq_ok), Toast.LENGTH_SHORT).show();
-                                        return;
                                     } catch (JSONException | NumberFormatException e) {
-                                        return;
                                     }
                                 }
                             }, new Response.ErrorListener() {
@@ -570,10 +568,7 @@ public class listquestions extends AppCompatActivity {
                                 }
                             });
                             requestQueue.add(request);
-                            return;
                         } catch (SecurityException e) {
-
-                            return;
                         }
 
                     }

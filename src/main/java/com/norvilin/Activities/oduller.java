@@ -148,9 +148,7 @@ public class oduller extends AppCompatActivity {
 
     public int getImage(String imageName) {
 
-        int drawableResourceId = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
-
-        return drawableResourceId;
+        return this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
     }
 
     void setLoadDefaultImage(ImageView img){

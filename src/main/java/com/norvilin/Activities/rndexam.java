@@ -714,13 +714,11 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
                                                 }
                                                 double seyirci;
 
-                                                Double y =  100.00;
-                                                Double x = Double.parseDouble(String.valueOf(Count));
                                                 // This is the percent value of one vote. Example:
                                                 // votes 3, 10, 1, 5, 2 give a total of 21 and 100/21
                                                 // ≈ 4.76, so B shows 47.62% and all shown options
                                                 // add up to about 100%.
-                                                seyirci = y/x;
+                                                seyirci = 100.00 / Count;
                                                 String message = getString(R.string.seyirci_metin);
                                                 // Options equal to the marker string are left out of
                                                 // the message, so only visible options get a line.
@@ -781,8 +779,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
     //(y/x nin katı ne ise % o oranda gelecek) yani 100/30 = 3.3
     //oranda x: 50   y: 20   z:30  toplam 100 %
 
-    void optclick(TextView opt){ //Seçeneklere tıklama ile gelen fonksiyon
-        TextView option = opt;
+    void optclick(TextView option){ //Seçeneklere tıklama ile gelen fonksiyon
         // This runs for every option, so each call replaces the joker listeners with the same
         // ones.
         exam_5050.setOnClickListener(new View.OnClickListener() {
