@@ -309,13 +309,13 @@ public class favquestions extends AppCompatActivity {
     void setoptpaddings() {
         // 15dp is converted to pixels for the current screen. At density 2.0 that is 30px, and at
         // density 1.5 it is 22.5, which rounds to 23px.
-        final int padding_in_dp = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
+        final int padding_in_px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
 
-        opt1.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
-        opt2.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
-        opt3.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
-        opt4.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
-        opt5.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        opt1.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+        opt2.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+        opt3.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+        opt4.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+        opt5.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
     }
 
     /**
@@ -331,21 +331,21 @@ public class favquestions extends AppCompatActivity {
                     JSONObject obj = new JSONObject(response);
                     JSONArray questions = obj.getJSONArray("favquestions");
                     for (int i = 0; i < questions.length(); i++) {
-                        JSONObject questionals = questions.getJSONObject(i);
-                        catquestions catquestionss = new catquestions();
-                        catquestionss.setId(new String(questionals.getString("id").getBytes("UTF-8"), "UTF-8"));
-                        catquestionss.setQuestion(new String(questionals.getString("question").getBytes("UTF-8"), "UTF-8"));
-                        catquestionss.setAnswer(new String(questionals.getString("answer").getBytes("UTF-8"), "UTF-8"));
-                        catquestionss.setOpt1(new String(questionals.getString("opt1").getBytes("UTF-8"), "UTF-8"));
-                        catquestionss.setOpt2(new String(questionals.getString("opt2").getBytes("UTF-8"), "UTF-8"));
-                        catquestionss.setOpt3(new String(questionals.getString("opt3").getBytes("UTF-8"), "UTF-8"));
-                        catquestionss.setOpt4(new String(questionals.getString("opt4").getBytes("UTF-8"), "UTF-8"));
-                        catquestionss.setOpt5(new String(questionals.getString("opt5").getBytes("UTF-8"), "UTF-8"));
-                        catquestionss.setFav(new String(questionals.getString("fav").getBytes("UTF-8"), "UTF-8"));
+                        JSONObject questionjson = questions.getJSONObject(i);
+                        catquestions ques = new catquestions();
+                        ques.setId(new String(questionjson.getString("id").getBytes("UTF-8"), "UTF-8"));
+                        ques.setQuestion(new String(questionjson.getString("question").getBytes("UTF-8"), "UTF-8"));
+                        ques.setAnswer(new String(questionjson.getString("answer").getBytes("UTF-8"), "UTF-8"));
+                        ques.setOpt1(new String(questionjson.getString("opt1").getBytes("UTF-8"), "UTF-8"));
+                        ques.setOpt2(new String(questionjson.getString("opt2").getBytes("UTF-8"), "UTF-8"));
+                        ques.setOpt3(new String(questionjson.getString("opt3").getBytes("UTF-8"), "UTF-8"));
+                        ques.setOpt4(new String(questionjson.getString("opt4").getBytes("UTF-8"), "UTF-8"));
+                        ques.setOpt5(new String(questionjson.getString("opt5").getBytes("UTF-8"), "UTF-8"));
+                        ques.setFav(new String(questionjson.getString("fav").getBytes("UTF-8"), "UTF-8"));
                         // Ads are always off here, so exam_ads stays hidden on this screen.
-                        catquestionss.setAds("0");
+                        ques.setAds("0");
 
-                        questionlist.add(catquestionss);
+                        questionlist.add(ques);
                     }
                     // An empty favourites array makes the get(0) calls in sorucek() throw inside
                     // this try. Like any parse failure, that ends in goback().

@@ -105,7 +105,7 @@ public class rndexam extends AppCompatActivity implements ColorDialog.OnColorSel
         setContentView(bnd.getRoot());
 
         // Stored answers are wiped first so that refresh and bitir count only this exam.
-        PreferencesManager.delAllAnswesData(getApplicationContext());
+        PreferencesManager.delAllAnswerData(getApplicationContext());
         inits();
         saniye = 0;
         // Counts elapsed seconds from screen creation, loading time included. bitir passes the

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class PreferencesManager {
 
-    public static void delAllAnswesData(Context context) {
+    public static void delAllAnswerData(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("answerdata",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
